@@ -9,8 +9,10 @@ import android.os.RemoteException;
 
 public class InstallReferrerClient {
 
-    /** The store's record of this install; null where no store answers. */
+    /** The store's record, or null. */
     public static Bundle mInstallRecord;
+
+    private boolean mConnected;
 
     public static final class InstallReferrerResponse {
         public static final int SERVICE_UNAVAILABLE = 1;
@@ -30,10 +32,13 @@ public class InstallReferrerClient {
 
     public void startConnection(InstallReferrerStateListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInstallReferrerSetupFinished(
-                mInstallRecord != null ? InstallReferrerResponse.OK : InstallReferrerResponse.SERVICE_UNAVAILABLE));
+                (mConnected = mInstallRecord != null) ? InstallReferrerResponse.OK : InstallReferrerResponse.SERVICE_UNAVAILABLE));
     }
 
     public ReferrerDetails getInstallReferrer() throws RemoteException {
+        if (!mConnected) {
+            throw new IllegalStateException("Not connected");
+        }
         return new ReferrerDetails(mInstallRecord);
     }
 }

@@ -23,7 +23,7 @@ public class InstallReferrerManager {
         mContext = activity.getApplicationContext();
         mActivity = activity;
 
-        referrerClient = InstallReferrerClient.newBuilder(this.mContext).build();
+        InstallReferrerClient client = referrerClient = InstallReferrerClient.newBuilder(this.mContext).build();
         // The connection is asynchronous: the referrer and the initialized flag are set later in
         // this callback, not before the factory method returns.
         referrerClient.startConnection(new InstallReferrerStateListener() {
@@ -33,7 +33,7 @@ public class InstallReferrerManager {
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         try {
-                            ReferrerDetails response = referrerClient.getInstallReferrer();
+                            ReferrerDetails response = client.getInstallReferrer();
                             String mReferrer = response.getInstallReferrer();
                             referrer = mReferrer;
                             long referrerClickTime = response.getReferrerClickTimestampSeconds();

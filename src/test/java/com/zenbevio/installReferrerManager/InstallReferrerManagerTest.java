@@ -1,8 +1,6 @@
 package com.zenbevio.installReferrerManager;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,9 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InstallReferrerManagerTest {
 
-    private static InstallReferrerManager readReferrer() {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        InstallReferrerManager manager = InstallReferrerManager.getInstallReferrerManagerImpl(activity);
+    private final Activity mActivity = Robolectric.buildActivity(Activity.class).get();
+
+    private InstallReferrerManager readReferrer() {
+        InstallReferrerManager manager = InstallReferrerManager.getInstallReferrerManagerImpl(mActivity);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("initialized: " + manager.isInitialized() + ", referrer: " + manager.installReferrerUrl());
         return manager;
@@ -40,5 +39,8 @@ public class InstallReferrerManagerTest {
         manager = readReferrer();
         assertTrue(manager.isInitialized());
         assertEquals(referrer, manager.installReferrerUrl());
+
+        InstallReferrerManager.getInstallReferrerManagerImpl(mActivity);
+        assertEquals(referrer, readReferrer().installReferrerUrl());
     }
 }
