@@ -34,8 +34,7 @@ public class InstallReferrerManager {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         try {
                             ReferrerDetails response = client.getInstallReferrer();
-                            String mReferrer = response.getInstallReferrer();
-                            referrer = mReferrer;
+                            referrer = response.getInstallReferrer();
                             long referrerClickTime = response.getReferrerClickTimestampSeconds();
                             long appInstallTime = response.getInstallBeginTimestampSeconds();
                             boolean instantExperienceLaunched = response.getGooglePlayInstantParam();
